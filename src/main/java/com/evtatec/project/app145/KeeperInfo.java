@@ -1,0 +1,25 @@
+package com.evtatec.project.app145;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class KeeperInfo {
+	private static final String USERLOGININFO = "user_login_info";
+	private static final String ISFIRST = "is_first";
+
+	public static void keepUrl(Context context, Boolean msg) {
+		SharedPreferences pref = context.getSharedPreferences(USERLOGININFO,
+				Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = pref.edit();
+		editor.putBoolean(ISFIRST, msg);
+		editor.commit();
+	}
+
+	public static boolean readUrl(Context context) {
+		boolean isFirst;
+		SharedPreferences pref = context.getSharedPreferences(USERLOGININFO,
+				Context.MODE_APPEND);
+		isFirst = pref.getBoolean(ISFIRST, true);
+		return isFirst;
+	}
+}
