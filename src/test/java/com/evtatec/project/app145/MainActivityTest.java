@@ -231,6 +231,10 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("tel:10086"), view.getData());
 		assertEquals("https://www.example.com/a", web.getLastLoadedUrl());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		assertTrue(client.shouldOverrideUrlLoading(webView, "weixin://dl/chat"));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test
@@ -255,6 +259,10 @@ public class MainActivityTest {
 		Intent view = started();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals(Uri.parse("https://www.example.com/app.apk"), view.getData());
+
+		shadowOf(activity.getApplication()).checkActivities(true);
+		web.getDownloadListener().onDownloadStart("blob:https://www.example.com/1", "ua", "", "image/png", 10);
+		assertNull(started());
 	}
 
 	@Test
