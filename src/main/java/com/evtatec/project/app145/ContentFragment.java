@@ -410,7 +410,6 @@ public class ContentFragment extends Fragment {
 
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback uploadMsg,
 				String acceptType, String capture) {
 
