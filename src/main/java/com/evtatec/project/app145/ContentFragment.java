@@ -374,7 +374,7 @@ public class ContentFragment extends Fragment {
 				}
 
 			}
-			return (true);
+			return true;
 		}
 
 		@Override

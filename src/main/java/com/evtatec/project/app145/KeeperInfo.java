@@ -16,10 +16,8 @@ public class KeeperInfo {
 	}
 
 	public static boolean readUrl(Context context) {
-		boolean isFirst;
 		SharedPreferences pref = context.getSharedPreferences(USERLOGININFO,
 				Context.MODE_APPEND);
-		isFirst = pref.getBoolean(ISFIRST, true);
-		return isFirst;
+		return pref.getBoolean(ISFIRST, true);
 	}
 }
