@@ -7,15 +7,15 @@ public class KeeperInfo {
 	private static final String USERLOGININFO = "user_login_info";
 	private static final String ISFIRST = "is_first";
 
-	public static void keepUrl(Context context, Boolean msg) {
+	public static void keepIsFirst(Context context, Boolean isFirst) {
 		SharedPreferences pref = context.getSharedPreferences(USERLOGININFO,
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putBoolean(ISFIRST, msg);
+		editor.putBoolean(ISFIRST, isFirst);
 		editor.commit();
 	}
 
-	public static boolean readUrl(Context context) {
+	public static boolean readIsFirst(Context context) {
 		SharedPreferences pref = context.getSharedPreferences(USERLOGININFO,
 				Context.MODE_APPEND);
 		return pref.getBoolean(ISFIRST, true);

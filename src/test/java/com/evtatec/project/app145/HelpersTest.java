@@ -55,8 +55,8 @@ public class HelpersTest {
 
 	@Test
 	public void firstRunFlagIsTrueUntilStored() {
-		assertTrue(KeeperInfo.readUrl(activity));
-		KeeperInfo.keepUrl(activity, false);
-		assertFalse(KeeperInfo.readUrl(activity));
+		assertTrue(KeeperInfo.readIsFirst(activity));
+		KeeperInfo.keepIsFirst(activity, false);
+		assertFalse(KeeperInfo.readIsFirst(activity));
 	}
 }
