@@ -77,7 +77,7 @@ public class ContentFragment extends Fragment {
 		URL5 = getResources().getString(R.string.str_url5);
 	}
 
-	public void setCurrentViewPararms(FrameLayout.LayoutParams layoutParams) {
+	public void setCurrentViewParams(FrameLayout.LayoutParams layoutParams) {
 		currentView.setLayoutParams(layoutParams);
 	}
 
